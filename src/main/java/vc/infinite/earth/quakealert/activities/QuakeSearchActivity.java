@@ -408,26 +408,21 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
             Log.d("size___", "run:---back " + arry_list.size());
 
 
-            // The preference reads and Utility.getQuakeData are posted to the main thread through
-            // runOnUiThread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Log.d("size___", "run: " + arry_list.size());
+            // The preference reads and Utility.getQuakeData run here on the background thread;
+            // onPostExecute binds the result.
+            Log.d("size___", "run: " + arry_list.size());
 
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(QuakeSearchActivity.this);
-                    magnitude = preferences.getString(getString(R.string.preference_magnitude_key), null);
-                    duration = preferences.getString(getString(R.string.preference_duration_key), null);
-                    distance = preferences.getString( getString( R.string.preference_distance_key ),null );
-                    short_data = preferences.getString(getString(R.string.preference_short_key), null);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(QuakeSearchActivity.this);
+            magnitude = preferences.getString(getString(R.string.preference_magnitude_key), null);
+            duration = preferences.getString(getString(R.string.preference_duration_key), null);
+            distance = preferences.getString( getString( R.string.preference_distance_key ),null );
+            short_data = preferences.getString(getString(R.string.preference_short_key), null);
 
-                    // The request URL is chosen by the duration preference via Utility.urlType.
-                    url = Utility.urlType.get(duration);
+            // The request URL is chosen by the duration preference via Utility.urlType.
+            url = Utility.urlType.get(duration);
 
-                    arry_list = Utility.getQuakeData("MainActivity",url, magnitude, duration,distance, short_data,QuakeSearchActivity.this);
+            arry_list = Utility.getQuakeData("MainActivity",url, magnitude, duration,distance, short_data,QuakeSearchActivity.this);
 
-                }
-            });
             return null;
         }
 
@@ -438,6 +433,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
             if (null != openDialog && openDialog.isShowing()) {
                 openDialog.dismiss();
             }
+            updateFooter();
             // An empty result shows the no-match panel instead of an empty list.
             if (arry_list.size() == 0) {
                 no_match.setVisibility(View.VISIBLE);
