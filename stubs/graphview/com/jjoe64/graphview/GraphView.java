@@ -1,4 +1,5 @@
 // Stand-in for the graph library's GraphView (3.x calls), written for this app's calls; not the real library.
+// The legend, label and scaling setters draw nothing here and are left empty.
 package com.jjoe64.graphview;
 
 import android.content.Context;
@@ -19,16 +20,13 @@ public abstract class GraphView extends View {
     }
 
     public enum LegendAlign {
-        TOP, MIDDLE, BOTTOM
+        TOP
     }
 
     protected final List<GraphViewSeries> series = new ArrayList<GraphViewSeries>();
     protected double viewportStart, viewportSize;
     protected double manualMaxY, manualMinY;
     protected boolean manualBounds;
-    private boolean showLegend, scalable, manualYAxis;
-    private LegendAlign legendAlign;
-    private String[] horizontalLabels;
 
     public GraphView(Context context) {
         super(context);
@@ -45,23 +43,18 @@ public abstract class GraphView extends View {
     }
 
     public void setShowLegend(boolean showLegend) {
-        this.showLegend = showLegend;
     }
 
     public void setLegendAlign(LegendAlign legendAlign) {
-        this.legendAlign = legendAlign;
     }
 
     public void setScalable(boolean scalable) {
-        this.scalable = scalable;
     }
 
     public void setHorizontalLabels(String[] horizontalLabels) {
-        this.horizontalLabels = horizontalLabels;
     }
 
     public void setManualYAxis(boolean manualYAxis) {
-        this.manualYAxis = manualYAxis;
     }
 
     public void setViewPort(double start, double size) {
