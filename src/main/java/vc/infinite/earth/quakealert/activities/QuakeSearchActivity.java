@@ -171,6 +171,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
                     modelListfiltered = arry_list;
                 }
                 else{
+                    no_match.setVisibility(View.GONE);
                     ListRecycler.setVisibility(View.VISIBLE);
                     // Non-empty queries go through the Filter, and the results are bound in
                     // publishResults.

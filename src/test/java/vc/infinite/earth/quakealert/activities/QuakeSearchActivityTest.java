@@ -124,6 +124,8 @@ public class QuakeSearchActivityTest {
         box.setText("Peru");
         assertEquals("no match ", rows());
         assertFalse(shadowOf(imm).isSoftInputVisible());
+        box.setText("chi");
+        assertEquals("4.0 Chile;", rows());
         box.setText("");
         assertEquals("3.0 Japan;4.0 Chile;5.0 Japan;", rows());
     }
