@@ -230,7 +230,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         text_distance.setText(distance_new);
         text_depth.setText(depth);
 
-        location = latitude + "°E" + " " + longitude + "°W";
+        location = Math.abs(latitude) + (latitude < 0 ? "°S" : "°N") + " " + Math.abs(longitude) + (longitude < 0 ? "°W" : "°E");
         text_location.setText(location);
         text_country.setText(intent.getStringExtra("country"));
 
@@ -297,7 +297,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                             mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             // Re-running onMapReady repeats the one-second delayed camera move and
-                            // marker placement on the new map type.
+                            // marker placement (in place of the old marker) on the new map type.
                             onMapReady(mMap);
 
                         } else if (rb.getText().equals("Satellite")) {
@@ -416,10 +416,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     // the same file.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
                     String dateFormats = dateFormat.format(new Date());
-                    String appendDate = "img_" + dateFormats + ".jpg";
+                    String appendDate = "img_" + dateFormats + ".png";
                     file = new File(saveDir, appendDate);
                     final FileOutputStream fileoutputstream = new FileOutputStream(file);
                     f_bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileoutputstream);
+                    fileoutputstream.close();
                     // Runs only after the write succeeded; any exception above skips sharing and
                     // is only printed.
                     shareIt();
@@ -499,6 +500,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Zoom 5 with a 70 degree tilt and a 10 degree bearing gives a tilted regional
                 // view centred on the epicentre.
                 mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                mMap.clear();
 
                 // Marker icon by magnitude range
                 if (Float.parseFloat(magnitude) <= 1.0f) {

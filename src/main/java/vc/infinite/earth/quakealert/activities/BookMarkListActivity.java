@@ -83,6 +83,8 @@ public class BookMarkListActivity extends AppCompatActivity implements BookmarkL
             bListRecycler.setLayoutManager(layoutManager);
             bListRecycler.setAdapter(bookMarkListAdpater);
             bookMarkListAdpater.setClickListener(this);
+            empty_list.setVisibility(View.GONE);
+            bListRecycler.setVisibility(View.VISIBLE);
         }
     }
 

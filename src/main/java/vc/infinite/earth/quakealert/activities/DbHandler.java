@@ -112,6 +112,7 @@ public class DbHandler extends SQLiteOpenHelper {
             list.add(new BookaMarkList(magnitude, longitude, latitude, place, depth1, time, url, significance, eventId, status, title));
             c.moveToNext();
         }
+        c.close();
 
         return list;
     }

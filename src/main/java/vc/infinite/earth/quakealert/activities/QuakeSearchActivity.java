@@ -82,6 +82,8 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
 
     private TextView updateTime;
     private TextView updateFilter;
+    FetchLatestQuakeTask task;
+    Filter filter;
 
     private static List<Quake> quakeDetails = new ArrayList<>();
     private static RecommendTrie recommendTrie = new RecommendTrie();
@@ -192,7 +194,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
      * using the default locale.
      */
     public void filter(CharSequence query){
-        final String str = query.toString();
+        final String str = query.toString().toLowerCase(Locale.getDefault());
         if (query.length() == 0) {
 
         } else {
@@ -209,7 +211,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
         Collections.sort(modelListfiltered, new Comparator<Quake>() {
             @Override
             public int compare(Quake o1, Quake o2) {
-                return Double.compare(o1.getFormattedcountry().indexOf(str),o2.getFormattedcountry().indexOf(str));
+                return Double.compare(o1.getFormattedcountry().toLowerCase(Locale.getDefault()).indexOf(str),o2.getFormattedcountry().toLowerCase(Locale.getDefault()).indexOf(str));
 
 
             }
@@ -273,8 +275,9 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
 
     @Override
     public Filter getFilter() {
-        // A new Filter is built on every call. Each keystroke therefore gets its own instance.
-        return new Filter() {
+        // One Filter serves every keystroke, so a newer query replaces a pending one and results
+        // arrive in the order typed.
+        if (filter == null) filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
@@ -330,6 +333,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
             }
 
         };
+        return filter;
     }
     /**
      * Works from any Activity. When nothing has focus, a bare View stands in for the focused one.
@@ -359,8 +363,16 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
      * Starts a new {@link FetchLatestQuakeTask} to load the quake list.
      */
     private void fetchLatestQuakes(Context context) {
-        FetchLatestQuakeTask task = new FetchLatestQuakeTask();
+        task = new FetchLatestQuakeTask();
         task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes is dropped with its dialog.
+        task.cancel(true);
+        openDialog.dismiss();
     }
 
     /**

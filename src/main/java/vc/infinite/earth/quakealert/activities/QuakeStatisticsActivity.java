@@ -34,6 +34,7 @@ public class QuakeStatisticsActivity extends AppCompatActivity {
     TextView title_dialog;
     TextView message_dialog;
     private TextView noData;
+    FetchData task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +78,17 @@ public class QuakeStatisticsActivity extends AppCompatActivity {
         super.onResume();
 
         // Runs on every resume, so counts reflect filter changes made in other screens.
-        FetchData task = new FetchData();
+        task = new FetchData();
         task.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A fetch still running when the screen leaves is dropped with its dialog; onResume
+        // counts again.
+        task.cancel(true);
+        openDialog.dismiss();
     }
 public class FetchData extends AsyncTask<Void, Void, Void> {
 

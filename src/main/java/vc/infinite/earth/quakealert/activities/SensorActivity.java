@@ -25,6 +25,8 @@ import com.jjoe64.graphview.LineGraphView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import vc.infinite.earth.quakealert.R;
 
@@ -38,7 +40,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
     private Sensor mAccelerometer;
     private SensorManager mSensorManager;
     private float mLastX, mLastY, mLastZ;
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    private static DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     TextView txtMag;
     TextView txtX;
     TextView txtY;
@@ -72,7 +74,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
      * Static, so the value is shared by every instance and kept when the activity is recreated
      * within the same process. The zoom buttons only move it between 2 and 10 in steps of 2.
      */
-    static int maximum = 2;
+    static int maximum = 6;
 
     @Override
     public void onBackPressed() {
@@ -83,7 +85,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
     /**
      * Plots one point every 100 ms, so x advances by 10 per second. Appending with scroll-to-end
      * keeps the newest point in view, and only the last 1000 points are kept. The runnable reposts
-     * itself on each run.
+     * itself on each run until the activity is destroyed.
      */
     Runnable graphTimer = new Runnable() {
         public void run() {
@@ -137,8 +139,9 @@ public class SensorActivity extends Activity implements SensorEventListener {
         String[] vertical = new String[]{"ghh"};
         graphView.setHorizontalLabels(vertical);
         graphView.setManualYAxis(false);
-        // The Y axis starts at 0..6. The zoom buttons then step from whatever value maximum holds.
-        graphView.setManualYAxisBounds(6, 0);
+        // The Y axis starts at 0..maximum (6 on the first opening), so the zoom buttons step from
+        // the top that is shown.
+        graphView.setManualYAxisBounds(maximum, 0);
 
         layout.addView(graphView);
         mHandler = new Handler();
@@ -230,9 +233,8 @@ public class SensorActivity extends Activity implements SensorEventListener {
 
     /**
      * Maps the horizontal magnitude t to how many of the nine indicators are lit: t == 0 lights
-     * one, (0,1) lights two, and so on up to (7,8), which lights nine. Exact whole numbers and t
-     * >= 8 match no branch, so the previous display stays. For example, x=3, y=4 gives t=5.0 and
-     * leaves the display unchanged.
+     * one, (0,1) lights two, [1,2) lights three, and so on up to t >= 7, which lights nine. For
+     * example, x=3, y=4 gives t=5.0 and lights seven.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @SuppressLint("Range")
@@ -243,8 +245,8 @@ public class SensorActivity extends Activity implements SensorEventListener {
         // This holds the sum of squares, not the root. z is left out, so t measures only the
         // horizontal component.
         double accelerationSquareRoot = x * x + y * y;
-        // Rounds to two decimals before comparing. For example, a raw 0.004 formats as "0", so t
-        // is 0.0 and takes the zero branch.
+        // Rounds to two decimals, with a '.' in every locale, before comparing. For example, a raw
+        // 0.004 formats as "0", so t is 0.0 and takes the zero branch.
         double t = Double.parseDouble(df2.format(Math.sqrt(accelerationSquareRoot)));
         if (t == 0.0) {
             non_active();
@@ -262,7 +264,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             two.setTextColor(getResources().getColor(R.color.black));
             btn_one.setBackgroundColor(getResources().getColor(R.color.one_a));
             btn_two.setBackgroundColor(getResources().getColor(R.color.two_a));
-        } else if (t > 1.0 && t < 2.0) {
+        } else if (t >= 1.0 && t < 2.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -273,7 +275,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_two.setBackgroundColor(getResources().getColor(R.color.two_a));
             btn_three.setBackgroundColor(getResources().getColor(R.color.three_a));
 
-        } else if (t > 2.0 && t < 3.0) {
+        } else if (t >= 2.0 && t < 3.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -284,7 +286,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_two.setBackgroundColor(getResources().getColor(R.color.two_a));
             btn_three.setBackgroundColor(getResources().getColor(R.color.three_a));
             btn_four.setBackgroundColor(getResources().getColor(R.color.four_a));
-        } else if (t > 3.0 && t < 4.0) {
+        } else if (t >= 3.0 && t < 4.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -298,7 +300,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_four.setBackgroundColor(getResources().getColor(R.color.four_a));
             btn_five.setBackgroundColor(getResources().getColor(R.color.five_a));
 
-        } else if (t > 4.0 && t < 5.0) {
+        } else if (t >= 4.0 && t < 5.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -313,7 +315,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_four.setBackgroundColor(getResources().getColor(R.color.four_a));
             btn_five.setBackgroundColor(getResources().getColor(R.color.five_a));
             btn_six.setBackgroundColor(getResources().getColor(R.color.six_a));
-        } else if (t > 5.0 && t < 6.0) {
+        } else if (t >= 5.0 && t < 6.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -332,7 +334,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_seven.setBackgroundColor(getResources().getColor(R.color.seven_a));
 
 
-        } else if (t > 6.0 && t < 7.0) {
+        } else if (t >= 6.0 && t < 7.0) {
             non_active();
             non_active_button();
             one.setTextColor(getResources().getColor(R.color.black));
@@ -352,7 +354,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
             btn_seven.setBackgroundColor(getResources().getColor(R.color.seven_a));
             btn_eight.setBackgroundColor(getResources().getColor(R.color.eight_a));
 
-        } else if (t > 7.0 && t < 8.0) {
+        } else if (t >= 7.0) {
             // This branch sets all nine indicators, so it needs no reset first.
             one.setTextColor(getResources().getColor(R.color.black));
             two.setTextColor(getResources().getColor(R.color.black));
@@ -384,7 +386,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
         double read = Math.sqrt(jk);
         mLastZ = (float) (read / 9.8);
 
-        DecimalFormat finalValu = new DecimalFormat("#.##");
+        DecimalFormat finalValu = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // The value is rounded to two decimals for display. Float.toString always shows a decimal
         // point, so 1.0034 shows as "1.0".
         Float finalz = Float.valueOf(finalValu.format(mLastZ));
@@ -443,5 +445,11 @@ public class SensorActivity extends Activity implements SensorEventListener {
     protected void onPause() {
         super.onPause();
         mSensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(graphTimer);
     }
 }

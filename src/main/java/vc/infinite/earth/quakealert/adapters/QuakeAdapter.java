@@ -60,15 +60,14 @@ public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder
 
 
     public void filter(CharSequence charText) {
-        final String fCharacter = charText.toString();
+        final String fCharacter = charText.toString().toLowerCase(Locale.getDefault());
         hlist.clear();
         // An empty query restores every quake.
         if (charText.length() == 0) {
             hlist.addAll(arraylist);
         } else {
             for (Quake wp : arraylist) {
-                // Matching ignores case, but fCharacter keeps the query as typed for the sort
-                // below.
+                // Matching ignores case, and so does the sort below.
                 charText = charText.toString().toLowerCase();
                 if (wp.getFormattedcountry().toLowerCase(Locale.getDefault()).contains(charText)) {
                     wp.getFormattedcountry().indexOf((String) charText);
@@ -80,10 +79,10 @@ public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder
         Collections.sort(hlist, new Comparator<Quake>() {
             @Override
             public int compare(Quake o1, Quake o2) {
-                // indexOf is case-sensitive and gives -1 when absent, so such names sort before a
-                // match at 0. For query "Ja", "Japan" gives 0 and "Near Jakarta" gives 5.
-                int left = o1.getFormattedcountry().indexOf(fCharacter);
-                int right = o2.getFormattedcountry().indexOf(fCharacter);
+                // Both sides are lower-cased, so for query "ja", "Japan" gives 0 and "Near Jakarta"
+                // gives 5.
+                int left = o1.getFormattedcountry().toLowerCase(Locale.getDefault()).indexOf(fCharacter);
+                int right = o2.getFormattedcountry().toLowerCase(Locale.getDefault()).indexOf(fCharacter);
                 return Double.compare(left, right);
             }
         });

@@ -35,9 +35,9 @@ public class SettingsActivity extends PreferenceActivity implements
 
         int leftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         int bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        // getDimension already returns pixels, and that number plus 20 is converted again as dp. A
-        // 16dp margin at density 2 gives 32, so (32 + 20)dp becomes 104px.
-        int toppadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int) getResources().getDimension(R.dimen.activity_vertical_margin)+20, getResources().getDisplayMetrics());
+        // getDimension already returns pixels, so only the extra 20dp is converted. A 16dp margin
+        // at density 2 gives 32 + 40 = 72px.
+        int toppadding = (int) (getResources().getDimension(R.dimen.activity_vertical_margin) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
         getListView().setPadding(leftRight, toppadding, leftRight, bottom);
         MainActivity.from_setting = 1;
         back.setOnClickListener(new View.OnClickListener() {

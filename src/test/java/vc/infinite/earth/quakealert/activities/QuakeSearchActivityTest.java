@@ -154,7 +154,7 @@ public class QuakeSearchActivityTest {
         for (int id : new int[]{R.id.text_magnitude, R.id.text_title, R.id.text_depth, R.id.text_distance, R.id.text_location, R.id.text_country}) {
             shown += text(map, id) + "|";
         }
-        assertEquals("4.5|10 km N of Town|7.77 miles|2639.36 miles|38.2°E 140.5°W|Japan|", shown);
+        assertEquals("4.5|10 km N of Town|7.77 miles|2639.36 miles|38.2°N 140.5°E|Japan|", shown);
         assertEquals(text(row, R.id.time), text(map, R.id.text_time));
     }
 }

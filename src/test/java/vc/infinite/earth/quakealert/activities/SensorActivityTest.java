@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import vc.infinite.earth.quakealert.R;
 
@@ -33,6 +35,7 @@ public class SensorActivityTest {
     private static final int[] REST = {R.color.one, R.color.two, R.color.three, R.color.four, R.color.five, R.color.six, R.color.seven, R.color.eight, R.color.nine};
     private SensorManager manager;
     private Sensor accelerometer;
+    private ActivityController<SensorActivity> c;
     private SensorActivity a;
     private GraphView graph;
 
@@ -41,7 +44,8 @@ public class SensorActivityTest {
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(manager).addSensor(accelerometer);
         SensorActivity.maximum = 2;
-        a = Robolectric.buildActivity(SensorActivity.class).setup().get();
+        c = Robolectric.buildActivity(SensorActivity.class).setup();
+        a = c.get();
         graph = (GraphView) ((LinearLayout) a.findViewById(R.id.graph1)).getChildAt(0);
     }
 
@@ -60,7 +64,8 @@ public class SensorActivityTest {
     }
 
     @Test
-    public void readingLightsScaleShowsGAndGraphGrowsEvery100ms() {
+    public void readingLightsScaleShowsGAndGraphGrowsEvery100msUntilDestroyed() {
+        Locale.setDefault(Locale.GERMANY);
         start();
         read(1.5f, 2, 9);
         assertLit(4);
@@ -74,6 +79,9 @@ public class SensorActivityTest {
         assertEquals(6, points.get(6).valueX, 0);
         assertEquals(0.953, points.get(6).valueY, 0.001);
         assertEquals(-194, graph.getViewportStart(), 0);
+        c.destroy();
+        idle(500);
+        assertEquals(7, points.size());
     }
 
     @Test
@@ -81,15 +89,14 @@ public class SensorActivityTest {
         start();
         read(0.004f, 0, 9.8f);
         assertLit(1);
-        read(7.996f, 0, 0);
         read(3, 4, 0);
-        assertLit(1);
+        assertLit(7);
+        read(0, 9.8f, 0);
+        assertLit(9);
         for (int k = 0; k < 8; k++) {
             read(k + 0.5f, 0, 0);
             assertLit(k + 2);
         }
-        read(9, 0, 0);
-        assertLit(9);
     }
 
     @Test
