@@ -386,10 +386,9 @@ public class SensorActivity extends Activity implements SensorEventListener {
         double read = Math.sqrt(jk);
         mLastZ = (float) (read / 9.8);
 
-        DecimalFormat finalValu = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // The value is rounded to two decimals for display. Float.toString always shows a decimal
         // point, so 1.0034 shows as "1.0".
-        Float finalz = Float.valueOf(finalValu.format(mLastZ));
+        Float finalz = Float.valueOf(df2.format(mLastZ));
         String finalF = finalz.toString();
         txtMag.setText("" + finalF);
 
