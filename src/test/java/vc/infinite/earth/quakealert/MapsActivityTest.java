@@ -79,7 +79,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void job6_afterOneSecondCameraMovesToQuakeAndOneMarkerIsAdded() throws Exception {
+    public void afterOneSecondCameraMovesToQuakeAndOneMarkerIsAdded() throws Exception {
         open(4.5);
         idle(990);
         assertEquals(0, map.getMarkers().size());
@@ -104,7 +104,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void job7_mapTypeOkSetsChosenTypeCancelOrNothingChosenKeepsIt() throws Exception {
+    public void mapTypeOkSetsChosenTypeCancelOrNothingChosenKeepsIt() throws Exception {
         MapsActivity m = open(4.5);
         m.findViewById(R.id.type_map).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -122,7 +122,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void job8_bookmarkStoresAndSwapsIconStoredOpensWithRemoveWhichDeletes() throws Exception {
+    public void bookmarkStoresAndSwapsIconStoredOpensWithRemoveWhichDeletes() throws Exception {
         MapsActivity m = open(4.5);
         DbHandler db = new DbHandler(m);
         assertEquals("true false", icons(m));
@@ -137,7 +137,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void job9_shareWritesSnapshotWithPanelsAndOffersItThroughProvider() throws Exception {
+    public void shareWritesSnapshotWithPanelsAndOffersItThroughProvider() throws Exception {
         MapsActivity m = open(4.5);
         shadowOf(m).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         m.findViewById(R.id.share_button).performClick();
@@ -156,7 +156,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void job14_firstBackAsksAndStaysRateNowOpensStoreSecondBackSameDayCloses() throws Exception {
+    public void firstBackAsksAndStaysRateNowOpensStoreSecondBackSameDayCloses() throws Exception {
         MapsActivity m = open(4.5);
         m.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();

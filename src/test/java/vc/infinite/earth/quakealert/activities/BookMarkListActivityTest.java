@@ -58,7 +58,7 @@ public class BookMarkListActivityTest {
     }
 
     @Test
-    public void job10_listsStoredQuakesAndTapOpensItOnMap() throws Exception {
+    public void listsStoredQuakesAndTapOpensItOnMap() throws Exception {
         assertEquals("empty ", rows());
         a = null;
         add("4.5", "q1");

@@ -79,7 +79,7 @@ public class QuakeSearchActivityTest {
     }
 
     @Test
-    public void job3_latestQuakesFromSavedPeriodNewestFirst() throws Exception {
+    public void latestQuakesFromSavedPeriodNewestFirst() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         server = Feed.serve(q("c", 5.2, "Japan", 3), q("b", 1.9, "Peru", 2), q("a", 3.0, "Chile", 1), q("d", 6.0, "Fiji", 30));
@@ -112,7 +112,7 @@ public class QuakeSearchActivityTest {
     }
 
     @Test
-    public void job4_searchByCountryAnyCaseNoneHidesKeyboardClearingRestores() throws Exception {
+    public void searchByCountryAnyCaseNoneHidesKeyboardClearingRestores() throws Exception {
         server = Feed.serve(q("a", 3.0, "Japan", 1), q("b", 4.0, "Chile", 2), q("c", 5.0, "Japan", 3));
         open("most_recent", "2");
         rows();
@@ -131,7 +131,7 @@ public class QuakeSearchActivityTest {
     }
 
     @Test
-    public void job5_tapAsksLocationDeniedStaysGrantedOpensMapWithQuake() throws Exception {
+    public void tapAsksLocationDeniedStaysGrantedOpensMapWithQuake() throws Exception {
         MainActivity.lat1 = 0;
         MainActivity.lng1 = 140.5;
         server = Feed.serve(q("a", 4.5, "Japan", 1));
