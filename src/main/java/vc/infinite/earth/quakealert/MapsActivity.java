@@ -342,7 +342,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 DbHandler db = new DbHandler(MapsActivity.this);
                 // Both the intent title and the title field are stored; depth is the already
                 // formatted text, not the raw number.
-                db.insertUserDetails(magnitude, String.valueOf(longitude), String.valueOf(latitude), intent.getStringExtra("title"), depth, time, url, significance, eventid, status, title);
+                db.insertBookmark(magnitude, String.valueOf(longitude), String.valueOf(latitude), intent.getStringExtra("title"), depth, time, url, significance, eventid, status, title);
                 Toast.makeText(getApplicationContext(), "Add Bookmarked", Toast.LENGTH_SHORT).show();
 
             }
@@ -354,7 +354,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 bookmark.setVisibility(View.VISIBLE);
                 bookmark_remove.setVisibility(View.GONE);
                 DbHandler db = new DbHandler(MapsActivity.this);
-                db.DeleteUser(eventid);
+                db.deleteBookmark(eventid);
                 Toast.makeText(getApplicationContext(), "Bookmarked Removed", Toast.LENGTH_SHORT).show();
             }
         });

@@ -70,7 +70,7 @@ public class BookMarkListActivity extends AppCompatActivity implements BookmarkL
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         unit_dist = prefs.getString(getString(R.string.preference_distance_key), null);
         DbHandler db = new DbHandler(this);
-        b_list = db.getAllAccount();
+        b_list = db.getAllBookmarks();
         // With no bookmarks, the placeholder is shown and the list is hidden.
         if (b_list.size() == 0) {
             empty_list.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class BookMarkListActivity extends AppCompatActivity implements BookmarkL
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        dbHandler.DeleteUser(bookaMarkList.getEventId());
+                        dbHandler.deleteBookmark(bookaMarkList.getEventId());
                         b_list.remove(position);
                         // Removing the last bookmark switches to the empty placeholder instead of
                         // refreshing an empty list.

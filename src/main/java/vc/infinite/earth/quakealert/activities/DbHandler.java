@@ -25,7 +25,7 @@ public class DbHandler extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
     //table name
-    private static final String TABLE_Users = "bookmark_quake_table";
+    private static final String TABLE_BOOKMARKS = "bookmark_quake_table";
 
     private static final String KEY_ID = "id";
     private static final String KEY_magnitude = "magnitude";
@@ -47,18 +47,18 @@ public class DbHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // eventId has no UNIQUE constraint, so inserting the same event twice creates two rows.
-        String TABLE_USER = "CREATE TABLE " + TABLE_Users + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_BOOKMARKS + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + KEY_magnitude + " TEXT," + KEY_longitude + " TEXT," + KEY_latitude + " TEXT,"
                 + KEY_place + " TEXT," + KEY_depth + " TEXT," + KEY_time + " TEXT," + KEY_url + " TEXT," + KEY_significance + " TEXT,"
                 + KEY_eventId + " TEXT," + KEY_status + " TEXT,"
                 + KEY_title + " TEXT" + ")";
-        sqLiteDatabase.execSQL(TABLE_USER);
+        sqLiteDatabase.execSQL(CREATE_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         // Any version change drops the table and all bookmarks instead of migrating them.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_Users);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKMARKS);
         onCreate(sqLiteDatabase);
     }
 
@@ -66,7 +66,7 @@ public class DbHandler extends SQLiteOpenHelper {
      * Argument order must match the column order here; every argument is a String. Opens and
      * closes its own connection per call.
      */
-    public void insertUserDetails(String magnitude, String longitude, String latitude, String place, String depth, String time, String url, String significance, String eventId, String status, String title) {
+    public void insertBookmark(String magnitude, String longitude, String latitude, String place, String depth, String time, String url, String significance, String eventId, String status, String title) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_magnitude, magnitude);
@@ -80,7 +80,7 @@ public class DbHandler extends SQLiteOpenHelper {
         values.put(KEY_eventId, eventId);
         values.put(KEY_status, status);
         values.put(KEY_title, title);
-        db.insert(TABLE_Users, null, values);
+        db.insert(TABLE_BOOKMARKS, null, values);
         db.close();
     }
 
@@ -88,11 +88,11 @@ public class DbHandler extends SQLiteOpenHelper {
      * Returns all rows in table order. An empty table gives an empty list, because moveToFirst
      * leaves the cursor after the last row and the loop never runs.
      */
-    public ArrayList<BookaMarkList> getAllAccount() {
+    public ArrayList<BookaMarkList> getAllBookmarks() {
         SQLiteDatabase db = this.getWritableDatabase();
         BookaMarkList book = new BookaMarkList();
         ArrayList<BookaMarkList> list = new ArrayList<>();
-        Cursor c = db.rawQuery("SELECT " + KEY_magnitude + ", " + KEY_longitude + ", " + KEY_latitude + "," + KEY_place + "," + KEY_depth + "," + KEY_time + "," + KEY_url + "," + KEY_significance + "," + KEY_eventId + "," + KEY_status + "," + KEY_title + " FROM " + TABLE_Users, null);
+        Cursor c = db.rawQuery("SELECT " + KEY_magnitude + ", " + KEY_longitude + ", " + KEY_latitude + "," + KEY_place + "," + KEY_depth + "," + KEY_time + "," + KEY_url + "," + KEY_significance + "," + KEY_eventId + "," + KEY_status + "," + KEY_title + " FROM " + TABLE_BOOKMARKS, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             String magnitude = c.getString(c.getColumnIndex(KEY_magnitude));
@@ -108,7 +108,7 @@ public class DbHandler extends SQLiteOpenHelper {
             String eventId = c.getString(c.getColumnIndex(KEY_eventId));
             String status = c.getString(c.getColumnIndex(KEY_status));
             String title = c.getString(c.getColumnIndex(KEY_title));
-            Log.d("count__", "getAllAccount: " + c.getString(c.getColumnIndex(KEY_title)));
+            Log.d("count__", "getAllBookmarks: " + c.getString(c.getColumnIndex(KEY_title)));
             list.add(new BookaMarkList(magnitude, longitude, latitude, place, depth1, time, url, significance, eventId, status, title));
             c.moveToNext();
         }
@@ -120,9 +120,9 @@ public class DbHandler extends SQLiteOpenHelper {
     /**
      * Removes every row with this event id. An id with no match changes nothing.
      */
-    public void DeleteUser(String eventId) {
+    public void deleteBookmark(String eventId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_Users, KEY_eventId + " = ?", new String[]{String.valueOf(eventId)});
+        db.delete(TABLE_BOOKMARKS, KEY_eventId + " = ?", new String[]{String.valueOf(eventId)});
         db.close();
     }
 
@@ -132,7 +132,7 @@ public class DbHandler extends SQLiteOpenHelper {
     public boolean hasObject(String eventId) {
         SQLiteDatabase db = this.getWritableDatabase();
         boolean hasObject = false;
-        String selectString = "SELECT * FROM " + TABLE_Users + " WHERE " + KEY_eventId + " =?";
+        String selectString = "SELECT * FROM " + TABLE_BOOKMARKS + " WHERE " + KEY_eventId + " =?";
 
         Cursor cursor = db.rawQuery(selectString, new String[]{eventId});
 

@@ -30,7 +30,7 @@ public class BookMarkListActivityTest {
     private BookMarkListActivity a;
 
     private void add(String magnitude, String id) {
-        db.insertUserDetails(magnitude, "140.5", "38.2", "10 km N of Sendai, Japan", "12.5 km", "Jan 02, 2024 3:04 AM", "http://127.0.0.1/" + id, "300", id, "reviewed", "10 km N of Sendai, Japan");
+        db.insertBookmark(magnitude, "140.5", "38.2", "10 km N of Sendai, Japan", "12.5 km", "Jan 02, 2024 3:04 AM", "http://127.0.0.1/" + id, "300", id, "reviewed", "10 km N of Sendai, Japan");
     }
 
     private String rows() {
@@ -51,7 +51,7 @@ public class BookMarkListActivityTest {
 
     private String ids() {
         String s = "";
-        for (BookaMarkList b : db.getAllAccount()) {
+        for (BookaMarkList b : db.getAllBookmarks()) {
             s += b.getEventId() + " " + b.getLatitude() + " " + b.getDepth() + ";";
         }
         return s;
@@ -102,7 +102,7 @@ public class BookMarkListActivityTest {
         add("5.0", "q3");
         assertTrue(db.hasObject("q2"));
         assertFalse(db.hasObject("q4"));
-        db.DeleteUser("q2");
+        db.deleteBookmark("q2");
         assertFalse(db.hasObject("q2"));
         assertEquals("q1 38.2 12.5 km;q3 38.2 12.5 km;", ids());
     }
