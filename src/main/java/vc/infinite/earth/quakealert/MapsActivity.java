@@ -167,13 +167,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         dialog = new Dialog(MapsActivity.this, R.style.AlertDialogCustom);
         dialog.setContentView(layout);
 
-        radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        map_ok = (TextView) dialog.findViewById(R.id.map_ok);
-        map_cancel = (TextView) dialog.findViewById(R.id.map_cancel);
-        radioButton1 = (RadioButton) dialog.findViewById(R.id.MAP_TYPE_NORMAL);
-        radioButton2 = (RadioButton) dialog.findViewById(R.id.MAP_TYPE_HYBRID);
-        radioButton3 = (RadioButton) dialog.findViewById(R.id.MAP_TYPE_SATELLITE);
-        radioButton4 = (RadioButton) dialog.findViewById(R.id.MAP_TYPE_TERRAIN);
+        radioGroup = dialog.findViewById(R.id.radioGroup);
+        map_ok = dialog.findViewById(R.id.map_ok);
+        map_cancel = dialog.findViewById(R.id.map_cancel);
+        radioButton1 = dialog.findViewById(R.id.MAP_TYPE_NORMAL);
+        radioButton2 = dialog.findViewById(R.id.MAP_TYPE_HYBRID);
+        radioButton3 = dialog.findViewById(R.id.MAP_TYPE_SATELLITE);
+        radioButton4 = dialog.findViewById(R.id.MAP_TYPE_TERRAIN);
 
         radioButton1.setSelected(true);
 
@@ -238,13 +238,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // current map type.
         radioGroup.clearCheck();
 
-        ((RadioGroup) radioGroup).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Keeps the last tapped button for the OK handler; the colours below highlight the
                 // checked option and hide the text of the other three.
-                rb = (RadioButton) group.findViewById(checkedId);
+                rb = group.findViewById(checkedId);
                 Log.d("ppepepe", "onCheckedChanged: " + checkedId);
                 if (radioButton1.isChecked()) {
                     radioButton1.setTextColor(Color.parseColor("#007BFF"));
@@ -577,26 +577,26 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     void FindViewById() {
-        map_layout = (RelativeLayout) findViewById(R.id.map_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
-        top_layout = (LinearLayout) findViewById(R.id.top_layout);
+        map_layout = findViewById(R.id.map_layout);
+        toolbar = findViewById(R.id.toolbar);
+        layout_bottom = findViewById(R.id.layout_bottom);
+        top_layout = findViewById(R.id.top_layout);
 
-        share = (FrameLayout) findViewById(R.id.share);
-        text_country = (TextView) findViewById(R.id.text_country);
-        type_map = (ImageView) findViewById(R.id.type_map);
-        back = (ImageView) findViewById(R.id.back);
-        bookmark_remove = (ImageView) findViewById(R.id.bookmark_remove);
-        bookmark = (ImageView) findViewById(R.id.bookmark);
-        main = (LinearLayout) findViewById(R.id.main);
-        llmain = (LinearLayout) findViewById(R.id.llmain);
-        share_button = (ImageView) findViewById(R.id.share_button);
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_time = (TextView) findViewById(R.id.text_time);
-        text_location = (TextView) findViewById(R.id.text_location);
-        text_depth = (TextView) findViewById(R.id.text_depth);
-        text_distance = (TextView) findViewById(R.id.text_distance);
-        text_magnitude = (TextView) findViewById(R.id.text_magnitude);
+        share = findViewById(R.id.share);
+        text_country = findViewById(R.id.text_country);
+        type_map = findViewById(R.id.type_map);
+        back = findViewById(R.id.back);
+        bookmark_remove = findViewById(R.id.bookmark_remove);
+        bookmark = findViewById(R.id.bookmark);
+        main = findViewById(R.id.main);
+        llmain = findViewById(R.id.llmain);
+        share_button = findViewById(R.id.share_button);
+        text_title = findViewById(R.id.text_title);
+        text_time = findViewById(R.id.text_time);
+        text_location = findViewById(R.id.text_location);
+        text_depth = findViewById(R.id.text_depth);
+        text_distance = findViewById(R.id.text_distance);
+        text_magnitude = findViewById(R.id.text_magnitude);
 
     }
 }

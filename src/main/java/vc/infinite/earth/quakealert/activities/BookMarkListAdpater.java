@@ -91,10 +91,10 @@ public class BookMarkListAdpater extends RecyclerView.Adapter<BookMarkListAdpate
             super(view);
             bookmark_remove = view.findViewById(R.id.bookmark_remove);
             item_click = view.findViewById(R.id.item_click);
-            place_b = (TextView) view.findViewById(R.id.place_b);
-            time_b = (TextView) view.findViewById(R.id.time_b);
-            depth_b = (TextView) view.findViewById(R.id.depth_b);
-            magnitude_b = (TextView) view.findViewById(R.id.magnitude_b);
+            place_b = view.findViewById(R.id.place_b);
+            time_b = view.findViewById(R.id.time_b);
+            depth_b = view.findViewById(R.id.depth_b);
+            magnitude_b = view.findViewById(R.id.magnitude_b);
             bac_magnitude = view.findViewById(R.id.bac_magnitude);
             // The radius is in pixels, not dp.
             bac_magnitude.setRadius(10);

@@ -107,25 +107,25 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
         searchView = findViewById( R.id.searchView );
         search_box = findViewById( R.id.search_box );
         back = findViewById( R.id.back );
-        no_match = (LinearLayout) findViewById(R.id.no_match);
+        no_match = findViewById(R.id.no_match);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
         final View customView = inflater.inflate( R.layout.progress_dialog, null );
         openDialog = new Dialog(this,R.style.AlertDialogCustom);
         openDialog.setContentView( customView );
-        title_dialog = (TextView)openDialog.findViewById(R.id.title_dialog);
-        message_dialog = (TextView)openDialog.findViewById(R.id.message_dialog);
+        title_dialog = openDialog.findViewById(R.id.title_dialog);
+        message_dialog = openDialog.findViewById(R.id.message_dialog);
 
         updateTime =  findViewById(R.id.update_time);
         updateFilter = findViewById(R.id.update_filter);
         txt_data = findViewById(R.id.txt_data);
 
-        EditText txtSearch = ( (EditText) searchView.findViewById( R.id.search_src_text ) );
+        EditText txtSearch = searchView.findViewById( R.id.search_src_text );
         txtSearch.setTextColor(getResources().getColor(R.color.white));
         txtSearch.setHintTextColor(getResources().getColor(R.color.white));
 
         // hide the search view's magnifier icon
-        ImageView searchClose = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+        ImageView searchClose = searchView.findViewById(R.id.search_mag_icon);
         searchClose.setVisibility(View.GONE);
 
         txtSearch.setHint("search here");

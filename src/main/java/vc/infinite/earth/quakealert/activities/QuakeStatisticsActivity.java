@@ -45,17 +45,17 @@ public class QuakeStatisticsActivity extends AppCompatActivity {
         todayCount = findViewById(R.id.today_count);
         weeklyCount = findViewById(R.id.week_count);
         monthlyCount = findViewById(R.id.month_count);
-        three_layout = (LinearLayout) findViewById(R.id.three_layout);
-        main_layout = (LinearLayout) findViewById(R.id.main_layout);
+        three_layout = findViewById(R.id.three_layout);
+        main_layout = findViewById(R.id.main_layout);
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         final View customView = inflater.inflate( R.layout.progress_dialog, null );
         openDialog = new Dialog(this,R.style.AlertDialogCustom);
         openDialog.setContentView( customView );
-        title_dialog = (TextView) openDialog.findViewById(R.id.title_dialog);
-        message_dialog = (TextView) openDialog.findViewById(R.id.message_dialog);
+        title_dialog = openDialog.findViewById(R.id.title_dialog);
+        message_dialog = openDialog.findViewById(R.id.message_dialog);
 
-        noData = (TextView) findViewById(R.id.no_data_text);
+        noData = findViewById(R.id.no_data_text);
 
         back.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -127,7 +127,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
         final GraphView graphView = new LineGraphView(this, "");
 
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.graph1);
+        LinearLayout layout = findViewById(R.id.graph1);
 
         graphView.setShowLegend(false);
         graphView.addSeries(seriesZ);
@@ -160,7 +160,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
         });
 
 
-        button1_in = (ImageView) findViewById(R.id.button1_in);
+        button1_in = findViewById(R.id.button1_in);
         button1_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
                 }
             }
         });
-        button = (ImageView) findViewById(R.id.button1);
+        button = findViewById(R.id.button1);
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -208,27 +208,27 @@ public class SensorActivity extends Activity implements SensorEventListener {
 
 
     void FindviewByID() {
-        btn_eight = (TextView)findViewById(R.id.btn_eight);
-        btn_seven = (TextView)findViewById(R.id.btn_seven);
-        btn_six = (TextView)findViewById(R.id.btn_six);
-        btn_five = (TextView)findViewById(R.id.btn_five);
-        btn_four = (TextView)findViewById(R.id.btn_four);
-        btn_three = (TextView)findViewById(R.id.btn_three);
-        btn_two = (TextView)findViewById(R.id.btn_two);
-        btn_one = (TextView)findViewById(R.id.btn_one);
-        btn_nine = (TextView)findViewById(R.id.btn_nine);
-        txtMag = (TextView)findViewById(R.id.txtMag);
+        btn_eight = findViewById(R.id.btn_eight);
+        btn_seven = findViewById(R.id.btn_seven);
+        btn_six = findViewById(R.id.btn_six);
+        btn_five = findViewById(R.id.btn_five);
+        btn_four = findViewById(R.id.btn_four);
+        btn_three = findViewById(R.id.btn_three);
+        btn_two = findViewById(R.id.btn_two);
+        btn_one = findViewById(R.id.btn_one);
+        btn_nine = findViewById(R.id.btn_nine);
+        txtMag = findViewById(R.id.txtMag);
 
-        back = (ImageView) findViewById(R.id.back);
-        one = (TextView)findViewById(R.id.one);
-        two = (TextView)findViewById(R.id.two);
-        three = (TextView)findViewById(R.id.three);
-        four = (TextView)findViewById(R.id.four);
-        five = (TextView)findViewById(R.id.five);
-        six = (TextView)findViewById(R.id.six);
-        seven = (TextView)findViewById(R.id.seven);
-        eight = (TextView)findViewById(R.id.eight);
-        nine = (TextView)findViewById(R.id.nine);
+        back = findViewById(R.id.back);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
+        eight = findViewById(R.id.eight);
+        nine = findViewById(R.id.nine);
     }
 
     /**

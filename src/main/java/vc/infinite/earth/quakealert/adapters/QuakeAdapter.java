@@ -107,14 +107,14 @@ public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            place = (TextView) itemView.findViewById(R.id.place);
-            time = (TextView) itemView.findViewById(R.id.time);
-            depth = (TextView) itemView.findViewById(R.id.depth);
-            magnitude = (TextView) itemView.findViewById(R.id.magnitude);
-            bac_magnitude = (CardView) itemView.findViewById(R.id.bac_magnitude);
+            place = itemView.findViewById(R.id.place);
+            time = itemView.findViewById(R.id.time);
+            depth = itemView.findViewById(R.id.depth);
+            magnitude = itemView.findViewById(R.id.magnitude);
+            bac_magnitude = itemView.findViewById(R.id.bac_magnitude);
             // The radius is in pixels, not dp.
             bac_magnitude.setRadius(10);
-            no_match = (LinearLayout) itemView.findViewById(R.id.no_match);
+            no_match = itemView.findViewById(R.id.no_match);
 
             itemView.setOnClickListener(this);
 

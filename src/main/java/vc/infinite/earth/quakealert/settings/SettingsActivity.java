@@ -25,12 +25,12 @@ public class SettingsActivity extends PreferenceActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before the toolbar and back views can be found.
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         getLayoutInflater().inflate(R.layout.activity_settings, content);
         Toolbar toolbar;
         ImageView back;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        back = (ImageView) findViewById(R.id.back);
+        toolbar = findViewById(R.id.toolbar);
+        back = findViewById(R.id.back);
         addPreferencesFromResource(R.xml.preference_general);
 
         int leftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
