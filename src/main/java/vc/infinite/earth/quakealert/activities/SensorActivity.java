@@ -39,7 +39,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
     private static final int SHAKE_THRESHOLD = 800;
     private Sensor mAccelerometer;
     private SensorManager mSensorManager;
-    private float mLastX, mLastY, mLastZ;
+    private float mLastX, mLastY, mLastG;
     private static DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     TextView txtMag;
     TextView txtX;
@@ -89,9 +89,8 @@ public class SensorActivity extends Activity implements SensorEventListener {
      */
     Runnable graphTimer = new Runnable() {
         public void run() {
-            // mLastZ is set in onSensorChanged to the total acceleration magnitude in g, not the
-            // z-axis reading.
-            seriesZ.appendData(new GraphView.GraphViewData(graphCount, mLastZ), true, 1000);
+            // mLastG is set in onSensorChanged to the total acceleration magnitude in g.
+            seriesZ.appendData(new GraphView.GraphViewData(graphCount, mLastG), true, 1000);
             graphCount++;
             Log.d("count____", "run: " + graphCount);
             mHandler.postDelayed(this, 100);
@@ -242,12 +241,11 @@ public class SensorActivity extends Activity implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        // This holds the sum of squares, not the root. z is left out, so t measures only the
-        // horizontal component.
-        double accelerationSquareRoot = x * x + y * y;
+        // z is left out, so t measures only the horizontal component.
+        double horizontalSquareSum = x * x + y * y;
         // Rounds to two decimals, with a '.' in every locale, before comparing. For example, a raw
         // 0.004 formats as "0", so t is 0.0 and takes the zero branch.
-        double t = Double.parseDouble(df2.format(Math.sqrt(accelerationSquareRoot)));
+        double t = Double.parseDouble(df2.format(Math.sqrt(horizontalSquareSum)));
         if (t == 0.0) {
             non_active();
             non_active_button();
@@ -382,15 +380,11 @@ public class SensorActivity extends Activity implements SensorEventListener {
         mLastY = y;
         // Total magnitude over all three axes divided by 9.8 gives g. A device at rest reads about
         // 9.8, which gives about 1.0.
-        double jk = x * x + y * y + z * z;
-        double read = Math.sqrt(jk);
-        mLastZ = (float) (read / 9.8);
+        mLastG = (float) (Math.sqrt(x * x + y * y + z * z) / 9.8);
 
         // The value is rounded to two decimals for display. Float.toString always shows a decimal
         // point, so 1.0034 shows as "1.0".
-        Float finalz = Float.valueOf(df2.format(mLastZ));
-        String finalF = finalz.toString();
-        txtMag.setText("" + finalF);
+        txtMag.setText(Float.valueOf(df2.format(mLastG)).toString());
 
     }
 
