@@ -20,7 +20,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ import vc.infinite.earth.quakealert.utilities.Utility;
  */
 public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
     private GoogleMap mMap;
-    String from, url, title, magnitude, place, coordinates, time, depth, location, distance, from_b, eventid, significance, status, filePath, distance_new;
+    String from, url, title, magnitude, place, coordinates, time, depth, location, unit_dist, from_b, eventid, significance, status, filePath, distance_new;
     double latitude, longitude;
     File file;
     private String[] Permissionstring = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -112,7 +112,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     R.id.rate_now);
         } else {
             // Ask again at most once a day, within the launch, "never" and "remind me" limits
-            if (System.currentTimeMillis() >= launch_date_time_new + 86400000L
+            if (System.currentTimeMillis() >= launch_date_time_new + DateUtils.DAY_IN_MILLIS
                     && counter <= 3
                     && never_count <= 1
                     && rate_count <= 2) {
@@ -122,8 +122,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         R.id.rate_now);
 
             } else {
-                // The screen only closes when no rating prompt was shown; 86400000 ms is 24 hours
-                // since the last stored launch time.
+                // The screen only closes when no rating prompt was shown.
                 super.onBackPressed();
             }
         }
@@ -147,7 +146,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_map);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
@@ -195,13 +194,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         status = intent.getStringExtra("status");
         distance_new = intent.getStringExtra("distance_new");
 
-        distance = prefs.getString(getString(R.string.preference_distance_key), null);
-        Log.d("kakkakakaka", "onCreate: " + distance);
+        unit_dist = prefs.getString(getString(R.string.preference_distance_key), null);
+        Log.d("kakkakakaka", "onCreate: " + unit_dist);
         // A "main" caller sends depth as a raw double, which is converted and formatted in the
         // unit from the distance preference; any other caller sends ready text.
         if (from.equalsIgnoreCase("main")) {
             double depth_main = intent.getDoubleExtra("depth", 0.0);
-            depth = Utility.getFormattedDepth(Utility.getConvertedDepth(depth_main, distance), distance);
+            depth = Utility.getFormattedDepth(Utility.getConvertedDepth(depth_main, unit_dist), unit_dist);
         } else {
             // A missing depth extra becomes the literal text "null" rather than an empty field.
             depth = String.valueOf(intent.getStringExtra("depth"));
@@ -211,8 +210,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // with the remove icon showing.
         if (from.equalsIgnoreCase("main")) {
             DbHandler db = new DbHandler(MapsActivity.this);
-            boolean post_title = db.hasObject(eventid);
-            if (post_title) {
+            boolean bookmarked = db.hasObject(eventid);
+            if (bookmarked) {
                 bookmark.setVisibility(View.GONE);
                 bookmark_remove.setVisibility(View.VISIBLE);
             } else {
@@ -390,7 +389,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
                 try {
-                    Bitmap snapshotBMP = snapshot;
                     // The drawing caches are enabled here so the panels' current rendering can be
                     // drawn over the snapshot.
                     main.setDrawingCacheEnabled(true);
@@ -404,7 +402,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     layout_bottom.setDrawingCacheEnabled(true);
                     Bitmap bmb = layout_bottom.getDrawingCache();
                     Log.d("heihhhhh__", "onSnapshotReady---map: " + snapshot.getHeight());
-                    f_bitmap = overlay_bitmap(snapshotBMP, bmt, bmb);
+                    f_bitmap = overlay_bitmap(snapshot, bmt, bmb);
 
                     // Images go to <external storage>/<folder_name>/saved_images, created on first
                     // use.
@@ -442,15 +440,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         comboImage.drawBitmap(mapbitmap, 0f, 0f, null);
         float five_dp = convertDpToPixel(5);
-        // For example, a 1600 px snapshot, a 300 px bottom panel and 5 dp = 13 px gives yx = 1600
-        // - 300 - 13 = 1287.
-        int yx = (int) (mapbitmap.getHeight() - bottom.getHeight() - five_dp);
+        // For example, a 1600 px snapshot, a 300 px bottom panel and 5 dp = 13 px gives
+        // bottom_y = 1600 - 300 - 13 = 1287.
+        int bottom_y = (int) (mapbitmap.getHeight() - bottom.getHeight() - five_dp);
 
         comboImage.drawBitmap(top, 0, five_dp, null);
-        comboImage.drawBitmap(bottom, 0, yx, null);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
+        comboImage.drawBitmap(bottom, 0, bottom_y, null);
         return bmOverlay;
     }
 
@@ -488,10 +483,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LatLng sydney = new LatLng(latitude, longitude);
+                LatLng epicentre = new LatLng(latitude, longitude);
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(sydney)
+                        .target(epicentre)
                         .zoom(5)
                         .bearing(10)
                         .tilt(70)
@@ -508,7 +503,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     // Bands include their upper bound: 1.0 gets marker1 and 1.01 gets marker2, and
                     // a non-numeric magnitude throws before any marker is added.
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker1)));
 
@@ -516,7 +511,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 } else if (Float.parseFloat(magnitude) > 1.0f && Float.parseFloat(magnitude) <= 2.0f) {
                     Log.d("magggg-----", "run--out: " + Float.parseFloat(magnitude));
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker2)));
 
@@ -524,7 +519,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Log.d("magggg-----", "run--out: " + Float.parseFloat(magnitude));
 
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker3)));
 
@@ -533,14 +528,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Log.d("magggg-----", "run--out: " + Float.parseFloat(magnitude));
 
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker4)));
 
                 } else if (Float.parseFloat(magnitude) > 4.0f && Float.parseFloat(magnitude) <= 5.0f) {
                     Log.d("magggg-----", "run--out: " + Float.parseFloat(magnitude));
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker5)));
 
@@ -549,7 +544,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Log.d("magggg-----", "run--out: " + Float.parseFloat(magnitude));
 
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker6)));
 
@@ -557,7 +552,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     // Every magnitude above 6.0 lands here, for example 6.5 gets marker7, and so
                     // does NaN because every comparison above is false for it.
                     mMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(epicentre)
                             .title(title)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker7)));
                 }
