@@ -93,8 +93,8 @@ public class BookMarkListActivity extends AppCompatActivity implements BookmarkL
      */
     @Override
     public void onClickType(View view, final ArrayList<BookaMarkList> list, final int position) {
-        PermissionFragment yesNoDialog = new PermissionFragment();
-        yesNoDialog.CheckForPermission(Permissionstring, "App Need You to Grant All the Permission.", new PermissionFragment.OnPermissionresult() {
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.CheckForPermission(Permissionstring, "App Need You to Grant All the Permission.", new PermissionFragment.OnPermissionresult() {
             @SuppressLint("MissingPermission")
             @Override
             public void onSuccess() {
@@ -134,7 +134,7 @@ public class BookMarkListActivity extends AppCompatActivity implements BookmarkL
                 Log.e("MainActivity", "inside of Fail button1");
             }
         });
-        yesNoDialog.show(getFragmentManager(), "dialogframent");
+        fragment.show(getFragmentManager(), "dialogframent");
     }
 
     /**

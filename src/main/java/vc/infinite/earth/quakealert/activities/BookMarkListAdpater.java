@@ -47,13 +47,13 @@ public class BookMarkListAdpater extends RecyclerView.Adapter<BookMarkListAdpate
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Each listener captures this bind position. notifyDataSetChanged after a removal rebinds
         // all rows, so the captured positions are refreshed.
-        final BookaMarkList b_list = hlist.get(position);
-        holder.bac_magnitude.setCardBackgroundColor(Utility.getTextColorFromMagnitude(b_list.getMagnitude()));
+        final BookaMarkList bookaMarkList = hlist.get(position);
+        holder.bac_magnitude.setCardBackgroundColor(Utility.getTextColorFromMagnitude(bookaMarkList.getMagnitude()));
         // Concatenating with "" turns any value into text; a null field shows as "null".
-        holder.depth_b.setText("" + b_list.getFormattedPlace());
-        holder.time_b.setText("" + b_list.getTime());
-        holder.place_b.setText("" + b_list.getFormattedcountry());
-        holder.magnitude_b.setText("" + b_list.getMagnitude());
+        holder.depth_b.setText("" + bookaMarkList.getFormattedPlace());
+        holder.time_b.setText("" + bookaMarkList.getTime());
+        holder.place_b.setText("" + bookaMarkList.getFormattedcountry());
+        holder.magnitude_b.setText("" + bookaMarkList.getMagnitude());
         holder.item_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class BookMarkListAdpater extends RecyclerView.Adapter<BookMarkListAdpate
         holder.bookmark_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("ksjdf", "onBindViewHolder: " + b_list.getEventId());
+                Log.e("ksjdf", "onBindViewHolder: " + bookaMarkList.getEventId());
                 clickListener.onClickTypeBookmark(v, hlist, position, bookmarked);
             }
         });
