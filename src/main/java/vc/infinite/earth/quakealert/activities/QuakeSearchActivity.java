@@ -125,8 +125,8 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
         txtSearch.setHintTextColor(getResources().getColor(R.color.white));
 
         // hide the search view's magnifier icon
-        ImageView searchClose = searchView.findViewById(R.id.search_mag_icon);
-        searchClose.setVisibility(View.GONE);
+        ImageView searchIcon = searchView.findViewById(R.id.search_mag_icon);
+        searchIcon.setVisibility(View.GONE);
 
         txtSearch.setHint("search here");
 
@@ -201,7 +201,7 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
             for (Quake searchListModel : arry_list) {
 
                 query = query.toString().toLowerCase();
-                if (searchListModel.getFormattedcountry().toLowerCase(Locale.getDefault()).contains((String) query)) {
+                if (searchListModel.getFormattedcountry().toLowerCase(Locale.getDefault()).contains(query)) {
                     searchListModel.getFormattedcountry().indexOf((String) query);
                     modelListfiltered.add(searchListModel);
                 }
@@ -388,9 +388,9 @@ public class QuakeSearchActivity extends AppCompatActivity implements Quake_item
         String mag = sharedPrefs.getString(getString(R.string.preference_magnitude_key), null);
         String dur = sharedPrefs.getString(getString(R.string.preference_duration_key), null);
 
-        updateTime.setText(("Updated: " + formatter.format(now)).toString());
+        updateTime.setText("Updated: " + formatter.format(now));
         // Unset preferences are concatenated as the text "null".
-        updateFilter.setText(("Filters: " + mag + "; " + Utility.durationMap.get(dur)).toString());
+        updateFilter.setText("Filters: " + mag + "; " + Utility.durationMap.get(dur));
     }
 
 

@@ -22,24 +22,24 @@ import vc.infinite.earth.quakealert.models.Quake;
 import vc.infinite.earth.quakealert.utilities.Utility;
 
 /**
- * Shows hlist, the filtered list, while arraylist keeps an unfiltered copy taken at construction
+ * Shows hlist, the filtered list, while allQuakes keeps an unfiltered copy taken at construction
  * for filter() to rebuild from.
  */
 public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder> {
     Context context;
     private List<Quake> hlist;
     private Quake_item_click clickListener;
-    private ArrayList<Quake> arraylist;
+    private ArrayList<Quake> allQuakes;
 
     public QuakeAdapter(Context context, List<Quake> list) {
         // This is the caller's own list, not a copy, so filter() clearing and refilling it changes
         // the caller's list too.
         hlist = list;
         this.context = context;
-        arraylist = new ArrayList<>();
+        allQuakes = new ArrayList<>();
         // The snapshot is fixed here, so quakes added to the caller's list later never come back
         // after a filter.
-        arraylist.addAll(list);
+        allQuakes.addAll(list);
     }
 
     @Override
@@ -50,12 +50,12 @@ public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        Quake ob = hlist.get(position);
-        holder.bac_magnitude.setCardBackgroundColor(Utility.getTextColorFromMagnitude(ob.getMagnitude()));
-        holder.depth.setText("" + ob.getFormattedPlace());
-        holder.time.setText("" + ob.getFormattedTime());
-        holder.place.setText("" + ob.getFormattedcountry());
-        holder.magnitude.setText("" + ob.getMagnitude());
+        Quake quake = hlist.get(position);
+        holder.bac_magnitude.setCardBackgroundColor(Utility.getTextColorFromMagnitude(quake.getMagnitude()));
+        holder.depth.setText("" + quake.getFormattedPlace());
+        holder.time.setText("" + quake.getFormattedTime());
+        holder.place.setText("" + quake.getFormattedcountry());
+        holder.magnitude.setText("" + quake.getMagnitude());
     }
 
 
@@ -64,14 +64,14 @@ public class QuakeAdapter extends RecyclerView.Adapter<QuakeAdapter.MyViewHolder
         hlist.clear();
         // An empty query restores every quake.
         if (charText.length() == 0) {
-            hlist.addAll(arraylist);
+            hlist.addAll(allQuakes);
         } else {
-            for (Quake wp : arraylist) {
+            for (Quake quake : allQuakes) {
                 // Matching ignores case, and so does the sort below.
                 charText = charText.toString().toLowerCase();
-                if (wp.getFormattedcountry().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    wp.getFormattedcountry().indexOf((String) charText);
-                    hlist.add(wp);
+                if (quake.getFormattedcountry().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    quake.getFormattedcountry().indexOf((String) charText);
+                    hlist.add(quake);
                 }
             }
         }
