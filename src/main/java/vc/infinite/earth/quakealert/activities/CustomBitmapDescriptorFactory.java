@@ -23,30 +23,30 @@ public class CustomBitmapDescriptorFactory {
      */
     public static BitmapDescriptor fromColorString(String magnitude) {
 
-        float hsv = 0;
+        float hue = 0;
         if (Double.parseDouble(magnitude) >= 0 && Double.parseDouble(magnitude) <= 1) {
-            hsv = getHsvFromColor("#67bb6a")[0];
+            hue = getHsvFromColor("#67bb6a")[0];
 
         } else if (Double.parseDouble(magnitude) > 1 && Double.parseDouble(magnitude) <= 2) {
-            hsv = getHsvFromColor("#9ccc65")[0];
+            hue = getHsvFromColor("#9ccc65")[0];
         } else if (Double.parseDouble(magnitude) > 2 && Double.parseDouble(magnitude) <= 3) {
-            hsv = getHsvFromColor("#d4e157")[0];
+            hue = getHsvFromColor("#d4e157")[0];
         } else if (Double.parseDouble(magnitude) > 3 && Double.parseDouble(magnitude) <= 4) {
-            hsv = getHsvFromColor("#ffca2c")[0];
+            hue = getHsvFromColor("#ffca2c")[0];
 
         } else if (Double.parseDouble(magnitude) > 4 && Double.parseDouble(magnitude) <= 5) {
-            hsv = getHsvFromColor("#ffa726")[0];
+            hue = getHsvFromColor("#ffa726")[0];
 
         } else if (Double.parseDouble(magnitude) > 5 && Double.parseDouble(magnitude) <= 6) {
-            hsv = getHsvFromColor("#fc784e")[0];
+            hue = getHsvFromColor("#fc784e")[0];
 
         } else {
-            hsv = getHsvFromColor("#ae5ac9")[0];
+            hue = getHsvFromColor("#ae5ac9")[0];
 
         }
         // defaultMarker takes only the hue, so saturation and brightness of the hex colours are
         // lost.
-        return BitmapDescriptorFactory.defaultMarker(hsv);
+        return BitmapDescriptorFactory.defaultMarker(hue);
 
     }
 }
